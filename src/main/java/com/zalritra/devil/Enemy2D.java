@@ -23,7 +23,7 @@ public class Enemy2D extends Image {
 	private static final float MAX_DECELERATION = 5f;
 	private static final float MAX_SPEED = 240f;
 
-	private final Animation tiltAnimation;
+	private final Animation<TextureRegion> tiltAnimation;
 
 	private final Vector2 position;
 	private final Vector2 velocity;
