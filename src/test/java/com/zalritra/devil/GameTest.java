@@ -1,7 +1,6 @@
 package com.zalritra.devil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
@@ -22,13 +21,13 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -98,7 +97,7 @@ public class GameTest {
 		Actor[] actors = stage().getActors().toArray(Actor.class);
 		TextureRegionDrawable background = (TextureRegionDrawable) ((Image) actors[0]).getDrawable();
 		assertEquals("swamp", ((TextureAtlas.AtlasRegion) background.getRegion()).name);
-		assertNotNull(ship());
+		assertEquals(1, actors(Ship2D.class).size());
 		assertEquals(6, animals().size());
 		assertEquals("0", credits().getText().toString());
 		assertEquals(0f, stage().getRoot().getColor().a, 0f);
@@ -224,22 +223,11 @@ public class GameTest {
 	}
 
 	private Ship2D ship() {
-		for (Actor actor : stage().getActors()) {
-			if (actor instanceof Ship2D) {
-				return (Ship2D) actor;
-			}
-		}
-		return null;
+		return actors(Ship2D.class).get(0);
 	}
 
 	private List<Enemy2D> animals() {
-		List<Enemy2D> animals = new ArrayList<Enemy2D>();
-		for (Actor actor : stage().getActors()) {
-			if (actor instanceof Enemy2D) {
-				animals.add((Enemy2D) actor);
-			}
-		}
-		return animals;
+		return actors(Enemy2D.class);
 	}
 
 	private Enemy2D animal(SoundManager.ClickSound sound) {
@@ -252,11 +240,16 @@ public class GameTest {
 	}
 
 	private Label credits() {
+		return actors(Label.class).get(0);
+	}
+
+	private <T extends Actor> List<T> actors(Class<T> type) {
+		List<T> found = new ArrayList<T>();
 		for (Actor actor : stage().getActors()) {
-			if (actor instanceof Label) {
-				return (Label) actor;
+			if (type.isInstance(actor)) {
+				found.add(type.cast(actor));
 			}
 		}
-		return null;
+		return found;
 	}
 }
