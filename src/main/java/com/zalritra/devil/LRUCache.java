@@ -40,8 +40,7 @@ public class LRUCache<K, V> {
 	}
 
 	public V get(K key) {
-		V value = cache.get(key);
-		return value;
+		return cache.get(key);
 	}
 
 	public Collection<V> retrieveAll() {
@@ -49,8 +48,8 @@ public class LRUCache<K, V> {
 	}
 
 	public void setEntryRemovedListener(
-			CacheEntryRemovedListener<K, V> entrRemovedListener) {
-		this.entryRemovedListener = entrRemovedListener;
+			CacheEntryRemovedListener<K, V> entryRemovedListener) {
+		this.entryRemovedListener = entryRemovedListener;
 	}
 
 	/**
