@@ -49,15 +49,15 @@ public class Enemy2D extends Image {
 		velocity2.y = y;
 	}
 	
-	public void setSound(SoundManager.ClickSound name){
-		enemySound = name;
+	public void setSound(SoundManager.ClickSound sound){
+		enemySound = sound;
 	}
 	public SoundManager.ClickSound getSound(){
 		return enemySound;
 	}
 
 	/**
-	 * One drawable per frame, keyed by region object, for tiltShip lookups; touches are ignored.
+	 * One drawable per frame, keyed by region object, for tiltEnemy lookups; touches are ignored.
 	 */
 	private Enemy2D(Ship ship, Array<TextureAtlas.AtlasRegion> tiltAnimationFrames) {
 		super(tiltAnimationFrames.get(0));
@@ -69,7 +69,7 @@ public class Enemy2D extends Image {
 		velocity2 = new Vector2(100,100);
 		acceleration = new Vector2();
 
-		tiltAnimation = new Animation(0.15f, tiltAnimationFrames);
+		tiltAnimation = new Animation<TextureRegion>(0.15f, tiltAnimationFrames);
 		tiltAnimationDrawables = new HashMap<TextureRegion, Drawable>();
 		for (TextureAtlas.AtlasRegion r : tiltAnimationFrames) {
 			tiltAnimationDrawables.put(r, new TextureRegionDrawable(r));
@@ -83,14 +83,14 @@ public class Enemy2D extends Image {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		moveShip(delta);
+		moveEnemy(delta);
 	}
 
 	public Vector2 getPosition() {
 		return position;
 	}
 
-	private void moveShip(float delta) {
+	private void moveEnemy(float delta) {
 		if(Gdx.input.isPeripheralAvailable(Input.Peripheral.Accelerometer)) {
 			// Device axes are swapped and clamped to ±2; outside the dead zone, ±2 maps to
 			// ±MAX_ACCELERATION, y inverted.
@@ -154,7 +154,7 @@ public class Enemy2D extends Image {
 	 * Flips shared atlas regions in place, affecting every actor using them; negative width marks
 	 * a flipped frame.
 	 */
-	private void tiltShip(float delta) {
+	private void tiltEnemy(float delta) {
 		TextureRegion keyFrame;
 		if (velocity.x < 0) {
 			tiltAnimationStateTime += delta;
