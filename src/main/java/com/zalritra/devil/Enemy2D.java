@@ -27,7 +27,7 @@ public class Enemy2D extends Image {
 
 	private final Vector2 position;
 	private final Vector2 velocity;
-	private final Vector2 velocity2;
+	private final Vector2 driftVelocity;
 	private final Vector2 acceleration;
 
 	private Map<TextureRegion, Drawable> tiltAnimationDrawables;
@@ -44,9 +44,9 @@ public class Enemy2D extends Image {
 		return new Enemy2D(ship, tiltAnimationFrames);
 	}
 	
-	public void setVelocity2(float x, float y){
-		velocity2.x = x;
-		velocity2.y = y;
+	public void setDriftVelocity(float x, float y){
+		driftVelocity.x = x;
+		driftVelocity.y = y;
 	}
 	
 	public void setSound(SoundManager.ClickSound sound){
@@ -66,7 +66,7 @@ public class Enemy2D extends Image {
 		position = new Vector2();
 		velocity = new Vector2();
 		// velocity is reset to this after each move, so it sets the drift; default (100,100).
-		velocity2 = new Vector2(100,100);
+		driftVelocity = new Vector2(100,100);
 		acceleration = new Vector2();
 
 		tiltAnimation = new Animation<TextureRegion>(0.15f, tiltAnimationFrames);
@@ -108,7 +108,7 @@ public class Enemy2D extends Image {
 
 		// decelerate
 		if (acceleration.len() == 0 && velocity.len() > 0) {
-			// Example: velocity2 (10,10), no input: acceleration (-5,-5), so this frame moves at
+			// Example: driftVelocity (10,10), no input: acceleration (-5,-5), so this frame moves at
 			// (5,5)·delta.
 			if (velocity.x > 0) {
 				acceleration.x = -MAX_DECELERATION;
@@ -130,21 +130,21 @@ public class Enemy2D extends Image {
 			}
 		}
 
-		// First frame: velocity is zero, so an idle enemy stays put until velocity2 is copied in.
+		// First frame: velocity is zero, so an idle enemy stays put until driftVelocity is copied in.
 		velocity.add(acceleration);
 		VectorUtils.adjustByRange(velocity, -MAX_SPEED, MAX_SPEED);
 		position.add(velocity.x * delta, velocity.y * delta);
-		velocity.x = velocity2.x;
-		velocity.y = velocity2.y;
+		velocity.x = driftVelocity.x;
+		velocity.y = driftVelocity.y;
 		// bounce off the stage edges
 		if (VectorUtils.adjustByRangeX(position, 0, getStage().getWidth() - getWidth())) {
-			// Reversing velocity2 keeps the bounce, since velocity is reset from it each frame.
-			velocity2.x = -velocity2.x;
-			velocity.x = velocity2.x;
+			// Reversing driftVelocity keeps the bounce, since velocity is reset from it each frame.
+			driftVelocity.x = -driftVelocity.x;
+			velocity.x = driftVelocity.x;
 		}
 		if (VectorUtils.adjustByRangeY(position, 0, getStage().getHeight() - getHeight())) {
-			velocity2.y = -velocity2.y;
-			velocity.y = velocity2.y;
+			driftVelocity.y = -driftVelocity.y;
+			velocity.y = driftVelocity.y;
 		}
 		setX(position.x);
 		setY(position.y);

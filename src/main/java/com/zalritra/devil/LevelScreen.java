@@ -144,12 +144,12 @@ public class LevelScreen extends AbstractScreen {
 		enemy2d_4.setSound(SoundManager.ClickSound.CROCODILE);
 		enemy2d_1.setSound(SoundManager.ClickSound.LION);
 		enemy2d.setSound(SoundManager.ClickSound.ELEPHANT);
-        enemy2d.setVelocity2(10, 10);
-        enemy2d_1.setVelocity2(20, 10);
-        enemy2d_2.setVelocity2(30, 20);
-        enemy2d_3.setVelocity2(30, 30);
-        enemy2d_4.setVelocity2(50, 40);
-        enemy2d_5.setVelocity2(60, 10);
+        enemy2d.setDriftVelocity(10, 10);
+        enemy2d_1.setDriftVelocity(20, 10);
+        enemy2d_2.setDriftVelocity(30, 20);
+        enemy2d_3.setDriftVelocity(30, 30);
+        enemy2d_4.setDriftVelocity(50, 40);
+        enemy2d_5.setDriftVelocity(60, 10);
 		ship2d.setInitialPosition(stage.getWidth() / 2 - ship2d.getWidth() / 2,
 				ship2d.getHeight());
 		stage.addActor(ship2d);

@@ -118,12 +118,12 @@ public class LevelScreen2 extends AbstractScreen {
         lion.setSound(SoundManager.ClickSound.LION);
         elephant.setSound(SoundManager.ClickSound.ELEPHANT);
 
-        elephant.setVelocity2(40, 90);
-        lion.setVelocity2(70, 40);
-        cow.setVelocity2(45, 45);
-        zebra.setVelocity2(80, 60);
-        crocodile.setVelocity2(35, 100);
-        giraffe.setVelocity2(100, 70);
+        elephant.setDriftVelocity(40, 90);
+        lion.setDriftVelocity(70, 40);
+        cow.setDriftVelocity(45, 45);
+        zebra.setDriftVelocity(80, 60);
+        crocodile.setDriftVelocity(35, 100);
+        giraffe.setDriftVelocity(100, 70);
 
         ship2d.setInitialPosition((stage.getWidth() / 2) - (ship2d.getWidth() / 2), ship2d.getHeight());
 

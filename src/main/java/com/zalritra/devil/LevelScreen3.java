@@ -135,12 +135,12 @@ public class LevelScreen3 extends AbstractScreen {
         lion.setSound(SoundManager.ClickSound.LION);
         elephant.setSound(SoundManager.ClickSound.ELEPHANT);
 
-        elephant.setVelocity2(50, 150);
-        lion.setVelocity2(60, 120);
-        cow.setVelocity2(60, 60);
-        zebra.setVelocity2(50, 70);
-        crocodile.setVelocity2(50, 80);
-        giraffe.setVelocity2(90, 100);
+        elephant.setDriftVelocity(50, 150);
+        lion.setDriftVelocity(60, 120);
+        cow.setDriftVelocity(60, 60);
+        zebra.setDriftVelocity(50, 70);
+        crocodile.setDriftVelocity(50, 80);
+        giraffe.setDriftVelocity(90, 100);
 
         // The ship starts centred horizontally, one ship height above the bottom edge.
         ship2d.setInitialPosition((stage.getWidth() / 2) - (ship2d.getWidth() / 2), ship2d.getHeight());

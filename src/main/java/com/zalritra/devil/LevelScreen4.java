@@ -135,12 +135,12 @@ public class LevelScreen4 extends AbstractScreen {
         lion.setSound(SoundManager.ClickSound.LION);
         elephant.setSound(SoundManager.ClickSound.ELEPHANT);
 
-        elephant.setVelocity2(50, 50);
-        lion.setVelocity2(30, 20);
-        cow.setVelocity2(30, 30);
-        zebra.setVelocity2(30, 50);
-        crocodile.setVelocity2(30, 40);
-        giraffe.setVelocity2(30, 10);
+        elephant.setDriftVelocity(50, 50);
+        lion.setDriftVelocity(30, 20);
+        cow.setDriftVelocity(30, 30);
+        zebra.setDriftVelocity(30, 50);
+        crocodile.setDriftVelocity(30, 40);
+        giraffe.setDriftVelocity(30, 10);
 
         // Centred horizontally, one ship height up from the bottom.
         ship2d.setInitialPosition((stage.getWidth() / 2) - (ship2d.getWidth() / 2), ship2d.getHeight());
