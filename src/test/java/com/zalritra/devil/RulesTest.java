@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The rules the jobs rest on: VectorUtils' clamping, dead zone and range checks, and LRUCache's
+ * The rules the game rests on: VectorUtils' clamping, dead zone and range checks, and LRUCache's
  * eviction.
  */
 public class RulesTest {
